@@ -110,6 +110,7 @@ public class ConversionListener implements AppsFlyerConversionListener {
                 CA = "none";
             if (MR == null)
                 MR = "none";
+            trackIfMS(MR);
 
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put("status", CA);

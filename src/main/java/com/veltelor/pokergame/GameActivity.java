@@ -23,6 +23,7 @@ public class GameActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        prefs = getPreferences(MODE_PRIVATE);
 
         // Game info must be loaded before the sound mute states below read it.
         Global.readGameInfo(this);

@@ -208,7 +208,7 @@ public class Rule {
 	}
 
 	/**
-	 * Same steps as DeucesWild, except that the wild counter counts cards numbered 1.
+	 * Same steps as DeucesWild, with aces (number 1) as the wild rank.
 	 */
 	public static String AcesorFaceswild(PokerCard pc[])
 	{
@@ -230,10 +230,11 @@ public class Rule {
 					wild++;
 			}
 		}
-		count[1] = 0;
+		// aces are wild, so they do not count towards any rank
+		count[0] = 0;
 
 		for (int i=12; i >= 0; i--) {
-			if (i==1)
+			if (i==0)
 				continue;
 			if (count[i] > maxcount) {
 				if (maxcount != 1)
@@ -246,10 +247,10 @@ public class Rule {
 		}
 
 		for (int i=0; i < 4; i++){
-			if (pc[i].cardNumber == 2)
+			if (pc[i].cardNumber == 1)
 				continue;
 			for (int j=i+1; j < 5; j++) {
-				if (pc[j].cardNumber == 2)
+				if (pc[j].cardNumber == 1)
 					continue;
 				if (pc[i].cardType != pc[j].cardType){
 					flush = false;
