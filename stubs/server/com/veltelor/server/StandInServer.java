@@ -22,6 +22,7 @@ public class StandInServer {
         Configuration config = new Configuration();
         config.setHostname("localhost");
         config.setPort(PORT);
+        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         server.addEventListener("message", Object.class, (client, data, ackRequest) -> {
             System.out.println("server got: " + data);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.veltelor.pokergame.ConversionListener;
 import com.veltelor.pokergame.GameActivity;
 import com.veltelor.pokergame.MainActivity;
 import com.veltelor.pokergame.R;
@@ -50,7 +51,9 @@ public class StartApp {
      * started, the browser shown) or the server-error image shows, for at most timeoutMs.
      */
     public static MainActivity launch(long timeoutMs) throws InterruptedException {
-        Globals.browser = null; // left by an earlier start in this JVM
+        // a new process starts with these; an earlier start in this JVM left them set
+        Globals.browser = null;
+        ConversionListener.sessionCount = 0;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View error = main.findViewById(R.id.server_error);
         long end = System.currentTimeMillis() + timeoutMs;
