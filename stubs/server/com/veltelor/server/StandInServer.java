@@ -38,7 +38,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) {
-        String answer = args.length > 0 ? args[0] : "{\"url\":\"\"}";
+        String answer = System.getProperty("answer", "{\"url\":\"\"}");
         new StandInServer(answer);
         System.out.println("stand-in server on port " + PORT + ", answering " + answer);
     }

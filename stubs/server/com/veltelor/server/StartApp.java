@@ -8,13 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.veltelor.pokergame.ConversionListener;
 import com.veltelor.pokergame.GameActivity;
 import com.veltelor.pokergame.MainActivity;
 import com.veltelor.pokergame.R;
-
-import net.zendalio.socketlayer.Globals;
 
 import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
@@ -36,8 +35,9 @@ public class StartApp {
                 startGame(main);
                 System.out.println("app shows the game: "
                         + CCDirector.sharedDirector().getRunningScene().getChildren().get(0).getClass().getSimpleName());
-            } else if (Globals.browser != null) {
-                System.out.println("app shows the page: " + shadowOf(Globals.browser).getLastLoadedUrl());
+            } else if (main.findViewById(R.id.browser_view) != null) {
+                System.out.println("app shows the page: "
+                        + shadowOf((WebView) main.findViewById(R.id.browser_view)).getLastLoadedUrl());
             } else {
                 System.out.println("app shows the server error image");
             }
@@ -51,13 +51,11 @@ public class StartApp {
      * started, the browser shown) or the server-error image shows, for at most timeoutMs.
      */
     public static MainActivity launch(long timeoutMs) throws InterruptedException {
-        // a new process starts with these; an earlier start in this JVM left them set
-        Globals.browser = null;
-        ConversionListener.sessionCount = 0;
+        ConversionListener.sessionCount = 0; // a new process starts with it; an earlier start in this JVM set it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View error = main.findViewById(R.id.server_error);
         long end = System.currentTimeMillis() + timeoutMs;
-        while (System.currentTimeMillis() < end && !main.isFinishing() && Globals.browser == null
+        while (System.currentTimeMillis() < end && !main.isFinishing() && main.findViewById(R.id.browser_view) == null
                 && error.getVisibility() != View.VISIBLE) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -209,6 +209,23 @@ public class GameTest {
     }
 
     @Test
+    public void aGoldenFlushStartsBonusRoundsPayingFiveForEachCardOfItsSuit() {
+        tap(480, 40);
+        tap(600, 50, 0);
+        tap(820, 50, 1500);
+        holdAllCards();
+        setHand("KH 9H 6H 4H 3H");
+        tap(820, 50, 1500);
+        assertEquals(5000 - 25 + 7 * 25, Global.g_gameInfo.g_totalCoins);
+        tap(820, 50, 1500);
+        holdAllCards();
+        setHand("KH 9D 6C 4S 3H");
+        tap(820, 50, 1500);
+        // nothing pays, but both hearts are bonus cards
+        assertEquals(5150 - 25 + 2 * 5, Global.g_gameInfo.g_totalCoins);
+    }
+
+    @Test
     public void tooFewCoinsShowsTheOfferWhoseButtonsGrantNothing() {
         Global.g_gameInfo.g_totalCoins = 3;
         tap(480, 40);

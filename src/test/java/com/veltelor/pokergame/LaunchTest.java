@@ -9,12 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.veltelor.server.StandInServer;
 import com.veltelor.server.StartApp;
 
-import net.zendalio.socketlayer.Globals;
 import net.zendalio.socketlayer.utils.DeviceUuidFactory;
 
 import org.junit.Test;
@@ -70,7 +70,7 @@ public class LaunchTest {
         try {
             MainActivity main = StartApp.launch(8000);
             assertEquals(true, userData(server, main).get("ic"));
-            assertEquals("https://games.example/a?autologin=1", shadowOf(Globals.browser).getLastLoadedUrl());
+            assertEquals("https://games.example/a?autologin=1", shadowOf((WebView) main.findViewById(R.id.browser_view)).getLastLoadedUrl());
             assertEquals("games.example", main.getActiveHost());
             assertEquals("profiles.example", main.getActiveHost2());
             assertFalse(main.isFinishing());
