@@ -115,6 +115,14 @@ public class GameTest {
             tap(118 + 182 * i, 226, 0);
     }
 
+    // deals, holds every card, makes them the given hand and draws
+    private void playHand(String hand) {
+        tap(820, 50, 1500);
+        holdAllCards();
+        setHand(hand);
+        tap(820, 50, 1500);
+    }
+
     @Test
     public void theMenuStartGoesToTableFour() {
         assertTrue(scene() instanceof MenuScene);
@@ -212,15 +220,9 @@ public class GameTest {
     public void aGoldenFlushStartsBonusRoundsPayingFiveForEachCardOfItsSuit() {
         tap(480, 40);
         tap(600, 50, 0);
-        tap(820, 50, 1500);
-        holdAllCards();
-        setHand("KH 9H 6H 4H 3H");
-        tap(820, 50, 1500);
+        playHand("KH 9H 6H 4H 3H");
         assertEquals(5000 - 25 + 7 * 25, Global.g_gameInfo.g_totalCoins);
-        tap(820, 50, 1500);
-        holdAllCards();
-        setHand("KH 9D 6C 4S 3H");
-        tap(820, 50, 1500);
+        playHand("KH 9D 6C 4S 3H");
         // nothing pays, but both hearts are bonus cards
         assertEquals(5150 - 25 + 2 * 5, Global.g_gameInfo.g_totalCoins);
     }
