@@ -8,7 +8,6 @@ import java.lang.reflect.InvocationTargetException;
 public class CCMenuItem extends CCNode {
     private final CCNode target;
     private final String selector;
-    private boolean isSelected;
 
     protected CCMenuItem(CCNode target, String selector) {
         this.target = target;
@@ -17,11 +16,9 @@ public class CCMenuItem extends CCNode {
     }
 
     public void selected() {
-        isSelected = true;
     }
 
     public void unselected() {
-        isSelected = false;
     }
 
     public boolean isEnabled() {
