@@ -1,9 +1,9 @@
 package com.veltelor.pokergame;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import net.zendalio.socketlayer.BEController;
@@ -24,7 +24,7 @@ import java.util.Set;
  * Launcher: shows the loader until the loading locks are released, asks the server, then opens
  * the page it names in the browser, or the game when it names none.
  */
-public class MainActivity extends Activity implements Globals.IFragmentAttachListener, Globals.IGameDelegate,
+public class MainActivity extends FragmentActivity implements Globals.IFragmentAttachListener, Globals.IGameDelegate,
         IBEDelegate, SharedPreferences.OnSharedPreferenceChangeListener {
     private static final String TAG = MainActivity.class.getSimpleName();
     private static final int LOADING_SECONDS = 5;
@@ -46,7 +46,7 @@ public class MainActivity extends Activity implements Globals.IFragmentAttachLis
 
         loadingLocks.add("acquisition");
         loader = new LoaderFragment();
-        getFragmentManager().beginTransaction().replace(android.R.id.content, loader).commit();
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, loader).commit();
     }
 
     public void releaseLockForLoading(String lock) {
@@ -96,7 +96,7 @@ public class MainActivity extends Activity implements Globals.IFragmentAttachLis
                         startActivity(new Intent(MainActivity.this, GameActivity.class));
                         finish();
                     } else {
-                        getFragmentManager().beginTransaction().replace(android.R.id.content, new BrowserFragment()).commit();
+                        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new BrowserFragment()).commit();
                         Globals.webController.showURL(Globals.user.isAutorizedUser() ? Globals.user.getAutologinURL() : url);
                     }
                 } catch (JSONException e) {
