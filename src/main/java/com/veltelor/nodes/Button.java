@@ -129,13 +129,14 @@ public class Button extends CCMenu {
 
     @Override
     public boolean ccTouchesEnded(MotionEvent event) {
-        // Activates whichever item is still selected, then resets to waiting.
+        // Activates the selected item if the touch ends on it, then resets to waiting.
         CCMenuItem curItem = getSelectedItem();
         if (curItem == null) {
             return false;
         }
         curItem.unselected();
-        curItem.activate();
+        if (itemForTouch(event) == curItem)
+            curItem.activate();
         animateFocusLoseMenuItem(curItem);
         state = MenuState.kCCMenuStateWaiting;
 

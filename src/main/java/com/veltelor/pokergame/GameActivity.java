@@ -54,8 +54,8 @@ public class GameActivity extends Activity {
         layout.addView(layoutWebView);
 
         SoundManager.createSoundMgr(this);
-         SoundManager.sharedSoundManager().setEffectMute(Global.g_gameInfo.soundState);
-         SoundManager.sharedSoundManager().setBackgroundMusicMute(Global.g_gameInfo.musicState);
+         SoundManager.sharedSoundManager().setEffectMute(!Global.g_gameInfo.soundState);
+         SoundManager.sharedSoundManager().setBackgroundMusicMute(!Global.g_gameInfo.musicState);
     }
 
     public boolean getSound() {

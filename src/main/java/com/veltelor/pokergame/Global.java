@@ -13,7 +13,7 @@ public class Global {
     public static GameInfo g_gameInfo = new GameInfo();
 
     public static class GameInfo {
-        // true = muted
+        // true = on
         public boolean soundState;
         public boolean musicState;
         public boolean fireworkState;
@@ -29,8 +29,8 @@ public class Global {
      */
     public static void readGameInfo(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        g_gameInfo.soundState = prefs.getBoolean("soundState", false);
-        g_gameInfo.musicState = prefs.getBoolean("musicState", false);
+        g_gameInfo.soundState = prefs.getBoolean("soundState", true);
+        g_gameInfo.musicState = prefs.getBoolean("musicState", true);
         g_gameInfo.fireworkState = prefs.getBoolean("fireworkState", true);
         g_gameInfo.g_totalCoins = prefs.getInt("totalCoins", 5000);
         for (int t = 0; t < 6; ++t) {

@@ -120,6 +120,7 @@ public class BEController {
     
     // TIMER
     protected void onConnectTimer() {
+    	m_ConnectTimer.cancel();
     	m_ConnectTimer.purge();
     	m_ConnectTimer = null;
     	managerDelegate.onSocketError();

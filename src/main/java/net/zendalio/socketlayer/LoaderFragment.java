@@ -1,5 +1,6 @@
 package net.zendalio.socketlayer;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
@@ -128,7 +129,11 @@ public class LoaderFragment extends Fragment {
 	}
 	
 	private void timerTick(){
-		getActivity().runOnUiThread(new Runnable() {
+		// A tick already running when the fragment detaches finds no activity.
+		Activity activity = getActivity();
+		if (activity == null)
+			return;
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				updateFakeProgress();

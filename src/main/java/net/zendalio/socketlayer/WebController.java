@@ -59,13 +59,13 @@ public class WebController {
 			browser.handleActivityResult(requestCode, resultCode, data);
 	}
 
-	// replays requests queued while no browser was set
+	// replays requests queued while no browser was set, taking each off the queue
 	private void parsePending(){
 		// The size is read once, so entries queued again during the loop are not replayed in this
 		// pass.
 		int size = pending.size();
 		for(int i = 0; i < size; i++){
-			cPendingData e = pending.get(i); 
+			cPendingData e = pending.remove(0); 
 			if(e.isLink)
 				showURL(e.data);
 			else 

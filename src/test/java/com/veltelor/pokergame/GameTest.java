@@ -67,18 +67,24 @@ public class GameTest {
 
     @Before
     public void startGame() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // an hour-long track: the shadow player's looping would flood the main looper
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         game = StartApp.startGame(StartApp.launch(8000));
         layout = (FrameLayout) ((FrameLayout) game.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    // taps a point of the 960x640 layout, then lets time pass
-    private void tap(float x, float y, long millis) {
+    // touches a point of the 960x640 layout
+    private void touch(int action, float x, float y) {
         CGSize win = CCDirector.sharedDirector().winSize();
         float vx = x * win.width / 960, vy = win.height - y * win.height / 640;
         long t = SystemClock.uptimeMillis();
-        layout.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, vx, vy, 0));
-        layout.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, vx, vy, 0));
+        layout.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, action, vx, vy, 0));
+    }
+
+    // taps a point of the 960x640 layout, then lets time pass
+    private void tap(float x, float y, long millis) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -126,6 +132,12 @@ public class GameTest {
     @Test
     public void theMenuStartGoesToTableFour() {
         assertTrue(scene() instanceof MenuScene);
+        // pressed, then dragged off and let go: nothing starts
+        touch(MotionEvent.ACTION_DOWN, 480, 40);
+        touch(MotionEvent.ACTION_MOVE, 480, 320);
+        touch(MotionEvent.ACTION_UP, 480, 320);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(scene() instanceof MenuScene);
         tap(480, 40);
         assertTrue(scene() instanceof GameScene);
         assertEquals(3, Global.g_currentLevel);
@@ -157,11 +169,11 @@ public class GameTest {
         tap(700, 420);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
         tap(700, 300);
-        Global.g_gameInfo.musicState = false;
-        Global.g_gameInfo.soundState = false;
+        Global.g_gameInfo.musicState = true;
+        Global.g_gameInfo.soundState = true;
         Global.readGameInfo(game);
-        assertTrue(Global.g_gameInfo.musicState);
-        assertTrue(Global.g_gameInfo.soundState);
+        assertFalse(Global.g_gameInfo.musicState);
+        assertFalse(Global.g_gameInfo.soundState);
         tap(700, 420);
         assertTrue(((MediaPlayer) player.get(SoundManager.sharedSoundManager())).isPlaying());
         tap(480, 80);
@@ -228,6 +240,30 @@ public class GameTest {
     }
 
     @Test
+    public void aDrawTakesCardsTheDealLeftAndDealWaitsForItsEnd() {
+        tap(480, 40);
+        for (int hand = 0; hand < 60; ++hand) {
+            int coins = Global.g_gameInfo.g_totalCoins;
+            tap(820, 50, 1500);
+            List<PokerCard> cards = children(PokerCard.class);
+            String discarded = cards.get(4).cardNumber + " " + cards.get(4).cardType;
+            for (int i = 0; i < 4; ++i)
+                tap(118 + 182 * i, 226, 0);
+            tap(820, 50, 0);
+            // Deal shows, dimmed, while the drawn card is revealed
+            tap(820, 50, 0);
+            assertEquals(coins - 5, Global.g_gameInfo.g_totalCoins);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            List<String> seen = new ArrayList<>();
+            seen.add(discarded);
+            for (PokerCard card : cards)
+                if (card.cardNumber < 14)
+                    seen.add(card.cardNumber + " " + card.cardType);
+            assertEquals(seen.toString(), seen.size(), seen.stream().distinct().count());
+        }
+    }
+
+    @Test
     public void tooFewCoinsShowsTheOfferWhoseButtonsGrantNothing() {
         Global.g_gameInfo.g_totalCoins = 3;
         tap(480, 40);
@@ -237,6 +273,14 @@ public class GameTest {
         offer.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, Global.g_gameInfo.g_totalCoins);
+
+        // All American takes twice the bet and 10 more
+        Global.g_gameInfo.g_totalCoins = 19;
+        CCDirector.sharedDirector().replaceScene(LevelScene.scene(game));
+        tap(720, 200);
+        tap(820, 50, 1500);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != offer);
+        assertEquals(19, Global.g_gameInfo.g_totalCoins);
     }
 
     @Test
@@ -254,7 +298,8 @@ public class GameTest {
             assertArrayEquals(new int[] {1, 0, 0, 0, 0}, info.selectCoinIndex[table]);
             assertEquals(1, info.selectCoinValue[table]);
         }
-        assertFalse(info.soundState || info.musicState);
+        // sound and music on, as the option checkboxes show
+        assertTrue(info.soundState && info.musicState);
         assertTrue(info.fireworkState);
         info.fireworkState = false;
         info.selectCoinValue[2] = 4;

@@ -36,6 +36,10 @@ public class WebControllerTest {
         assertTrue(calls.isEmpty());
         web.setBrowser(recorder);
         assertEquals(List.of("url https://a.example/", "data <p>hi</p> text/html; charset=UTF-8"), calls);
+        // replayed requests are not replayed again by a later browser
+        web.setBrowser(null);
+        web.setBrowser(recorder);
+        assertEquals(2, calls.size());
         web.showURLOnDeviceAgent("market://details?id=x");
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

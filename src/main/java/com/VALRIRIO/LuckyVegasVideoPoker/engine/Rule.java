@@ -163,7 +163,7 @@ public class Rule {
 				message = "flush";
 
 		// A straight found here replaces the flush message. straight is kept so the chain below
-		// does not turn it into four or three of a kind.
+		// does not turn a straight flush into four of a kind, or a straight into three of a kind.
 		for (int i=0; i < 9; i++) {
 			if(isWildStraight(count[i], count[i+1], count[i+2], count[i+3], count[i+4], wild)){
 				straight = true;
@@ -189,6 +189,8 @@ public class Rule {
 			else {
 				if (flush)
 					message = "wild royal flush";
+				else if (isFourOfKinds(maxcount, wild))
+					message = "four of a kind";
 				else
 					message = "straight";
 			}
@@ -197,7 +199,7 @@ public class Rule {
 			message = "five of a kind";
 		else if (isFullHouse(maxcount, maxcount2, wild))
 			message = "full house";
-		else if (!straight & isFourOfKinds(maxcount, wild))
+		else if (!(straight & flush) & isFourOfKinds(maxcount, wild))
 			message = "four of a kind";
 		else if (!straight & !flush & isThreeOfKinds(maxcount, maxcount2, wild))
 			message = "three of a kind";
@@ -285,6 +287,8 @@ public class Rule {
 			else {
 				if (flush)
 					message = "wild royal flush";
+				else if (isFourOfKinds(maxcount, wild))
+					message = "four of a kind";
 				else
 					message = "straight";
 			}
@@ -297,7 +301,7 @@ public class Rule {
 			message = "four of a kind";
 		else if (!straight & !flush & isThreeOfKinds(maxcount, maxcount2, wild))
 			message = "three of a kind";
-		else if (wild == 3)
+		else if (wild == 3 & !flush)
 			message = "four of a kind";
 
 		return message;
@@ -379,6 +383,8 @@ public class Rule {
 			else {
 				if (flush)
 					message = "joker royal flush";
+				else if (isFourOfKinds(maxcount, wild))
+					message = "four of a kind";
 				else
 					message = "straight";
 			}
@@ -387,7 +393,7 @@ public class Rule {
 			message = "five of a kind";
 		else if (isFullHouse(maxcount, maxcount2, wild))
 			message = "full house";
-		else if (!straight & isFourOfKinds(maxcount, wild))
+		else if (!(straight & flush) & isFourOfKinds(maxcount, wild))
 			message = "four of a kind";
 		else if (!straight & !flush & isThreeOfKinds(maxcount, maxcount2, wild))
 			message = "three of a kind";
@@ -480,12 +486,20 @@ public class Rule {
 				else
 					message = "straight";
 			}
+			else {
+				if (flush)
+					message = "straight flush";
+				else if (isFourOfKinds(maxcount, wild))
+					message = "four of a kind";
+				else
+					message = "straight";
+			}
 		}
 		else if (isFiveOfKinds(maxcount, wild))
 			message = "five of a kind";
 		else if (isFullHouse(maxcount, maxcount2, wild))
 			message = "full house";
-		else if (!straight & isFourOfKinds(maxcount, wild))
+		else if (!(straight & flush) & isFourOfKinds(maxcount, wild))
 			message = "four of a kind";
 		else if (!straight & !flush & isThreeOfKinds(maxcount, maxcount2, wild))
 			message = "three of a kind";
@@ -577,6 +591,8 @@ public class Rule {
 			else {
 				if (flush)
 					message = "joker royal flush";
+				else if (isFourOfKinds(maxcount, wild))
+					message = "four of a kind";
 				else
 					message = "straight";
 			}
@@ -585,7 +601,7 @@ public class Rule {
 			message = "five of a kind";
 		else if (isFullHouse(maxcount, maxcount2, wild))
 			message = "full house";
-		else if (!straight & isFourOfKinds(maxcount, wild))
+		else if (!(straight & flush) & isFourOfKinds(maxcount, wild))
 			message = "four of a kind";
 		else if (maxcount==3)
 			message = "three of a kind";

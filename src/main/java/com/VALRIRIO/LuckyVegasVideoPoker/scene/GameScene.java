@@ -449,19 +449,23 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 	}
 	
 	private void setShowCardInfo() {
-		cards.clear();
-		for (int i = 0; i < 52; i++) {
-			cards.add(i);
-		}
-		
-		// Levels 2 and 3 add five copies of 52, which setCardInfo turns into number 14 with the
-		// fifth card type.
-		if (Global.g_currentLevel == 2 || Global.g_currentLevel == 3) {
-			cards.add(52);
-			cards.add(52);
-			cards.add(52);
-			cards.add(52);
-			cards.add(52);
+		// The deck is filled only for a deal; a draw takes from what the deal left, so no held or
+		// discarded card comes back.
+		if (m_gameState == GameState.DEALING) {
+			cards.clear();
+			for (int i = 0; i < 52; i++) {
+				cards.add(i);
+			}
+			
+			// Levels 2 and 3 add five copies of 52, which setCardInfo turns into number 14 with the
+			// fifth card type.
+			if (Global.g_currentLevel == 2 || Global.g_currentLevel == 3) {
+				cards.add(52);
+				cards.add(52);
+				cards.add(52);
+				cards.add(52);
+				cards.add(52);
+			}
 		}
 		
 		String handResult;
@@ -488,7 +492,10 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 		
 		SoundManager.sharedSoundManager().playEffect(R.raw.click); 
 		
-		if (Global.g_gameInfo.g_totalCoins < m_nTotalBet)
+		if (m_gameState != GameState.CAN_DEAL) return;
+		
+		// Level 5 takes twice the bet plus 10 (see DEALING), so that is what must be there.
+		if (Global.g_gameInfo.g_totalCoins < (Global.g_currentLevel == 5 ? 2 * m_nTotalBet + 10 : m_nTotalBet))
 		{
 			final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			builder.setTitle("");

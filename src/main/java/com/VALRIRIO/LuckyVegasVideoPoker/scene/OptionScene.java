@@ -63,9 +63,8 @@ public class OptionScene extends LandscapeScene
 	public void onMusic(Object sender)
 	{
 		Global.g_gameInfo.musicState = !Global.g_gameInfo.musicState;
-		// The flipped musicState is passed straight in as the mute value, so true here means
-		// muted.
-		SoundManager.sharedSoundManager().setBackgroundMusicMute(Global.g_gameInfo.musicState);
+		// musicState true means the music is on, so the music is muted when it is false.
+		SoundManager.sharedSoundManager().setBackgroundMusicMute(!Global.g_gameInfo.musicState);
 		
 		Global.writeGameInfo(getActivity());
 	}

@@ -76,6 +76,8 @@ public class RuleTest {
                 "2C 9H 9D 9S 4C", "four of a kind",
                 "2C 9H 9D 4S 4C", "full house",
                 "2C 9H 9D 5S 3C", "three of a kind",
+                "2S 2H 2D 5H 7C", "four of a kind",
+                "2S 2H 2D AH KC", "four of a kind",
                 "KH KD 9C 6S 4H", "");
     }
 
@@ -89,6 +91,8 @@ public class RuleTest {
                 "2C KH 9H 7H 4H", "",
                 "2S 2H 2D 7C 9H", "three of a kind",
                 "AC 9H 9D 5S 3C", "three of a kind",
+                "AS AH AD 9H 7H", "straight flush",
+                "AS AH AD KH QC", "four of a kind",
                 "KH KD 9C 6S 4H", "");
     }
 
@@ -100,6 +104,7 @@ public class RuleTest {
                 "X X X X 5H", "five of a kind",
                 "X 9D 9C 9S 9H", "five of a kind",
                 "X 9D 9C 9S 4H", "four of a kind",
+                "X X X 7H 5C", "four of a kind",
                 "X 9D 9C 4S 4H", "full house",
                 "X 2H 9H 6H 4H", "flush",
                 "KH KD 9C 9S 3H", "two pair",
@@ -113,6 +118,9 @@ public class RuleTest {
                 "X X X X X", "five jokers",
                 "X X X X 5H", "royal flush",
                 "AS KS QS JS 10S", "royal flush",
+                "X AH KH QH JH", "straight flush",
+                "X AH KD QH JH", "straight",
+                "X X X AH 10C", "four of a kind",
                 "X JH 8D 6C 3S", "jacks or better",
                 "X 2H 9H 6H 4H", "flush",
                 "X 9D 9C 5S 3H", "three of a kind",
