@@ -135,7 +135,7 @@ public class ConversionListener implements AppsFlyerConversionListener {
 			return;
 		}
 
-		if (!Globals.user.isAutorizedUser())
+		if (!Globals.user.isAuthorizedUser())
 			return;
 
 		if (MR!=null) {

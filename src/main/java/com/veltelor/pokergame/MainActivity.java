@@ -42,7 +42,7 @@ public class MainActivity extends FragmentActivity implements Globals.IFragmentA
         Globals.mContext = getApplicationContext();
         Globals.user = new UserData(this);
         Globals.webController = new WebController();
-        Globals.gameDeledate = this;
+        Globals.gameDelegate = this;
 
         loadingLocks.add("acquisition");
         loader = new LoaderFragment();
@@ -97,11 +97,11 @@ public class MainActivity extends FragmentActivity implements Globals.IFragmentA
                         finish();
                     } else {
                         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new BrowserFragment()).commit();
-                        Globals.webController.showURL(Globals.user.isAutorizedUser() ? Globals.user.getAutologinURL() : url);
+                        Globals.webController.showURL(Globals.user.isAuthorizedUser() ? Globals.user.getAutologinURL() : url);
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "bad server answer: " + message);
-                    loader.showSeverError();
+                    loader.showServerError();
                 }
             }
         });
@@ -109,12 +109,12 @@ public class MainActivity extends FragmentActivity implements Globals.IFragmentA
 
     @Override
     public void onSocketError() {
-        loader.showSeverError();
+        loader.showServerError();
     }
 
     @Override
     public boolean isAutologin() {
-        return Globals.user.isAutorizedUser();
+        return Globals.user.isAuthorizedUser();
     }
 
     //=== Globals.IGameDelegate

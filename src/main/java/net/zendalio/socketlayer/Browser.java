@@ -133,7 +133,7 @@ public class Browser extends WebView implements IBrowser {
 		else if (m_firewall.contains(url)) {
 			return true;
 		}
-		if (Globals.gameDeledate.handleADSAction(url)) {
+		if (Globals.gameDelegate.handleADSAction(url)) {
 			return true;
 		}
 		checkAutologin(url);
@@ -213,8 +213,8 @@ public class Browser extends WebView implements IBrowser {
 			Log.d(TAG, "store autologin candidate URL: " + url);
 			String autologinURL = url.replace(uri.getHost()
 					, url.contains("p=vp")
-					? Globals.gameDeledate.getActiveHost()
-					: Globals.gameDeledate.getActiveHost2()
+					? Globals.gameDelegate.getActiveHost()
+					: Globals.gameDelegate.getActiveHost2()
 			);
 			Log.d(TAG, "store autologin stored URL: " + autologinURL); 
 			Globals.user.storeAuthorization(patchAutologinTrack(autologinURL));
@@ -229,20 +229,20 @@ public class Browser extends WebView implements IBrowser {
 	}
 
 	public static String patchAutologinTrack(String url) {
-		String trakRE = "";
+		String trackRE = "";
 		Matcher m;
 
 		// remove skip flag
-		trakRE = "skipTrackCode%3D(.*?)%26";
-		Pattern skipPtrn = Pattern.compile(trakRE);
+		trackRE = "skipTrackCode%3D(.*?)%26";
+		Pattern skipPtrn = Pattern.compile(trackRE);
 		m = skipPtrn.matcher(url);
 		String computedTrack = ConversionListener.GetUserInfo();
 		if (m.find()) {
 			url = m.replaceFirst("trackCode%3D" + "lab_rp_1312312344_" + computedTrack + "%26");
 		}
 		else {
-			trakRE = "trackCode%3D(.*?)%26";
-			Pattern trackPtrn = Pattern.compile(trakRE);
+			trackRE = "trackCode%3D(.*?)%26";
+			Pattern trackPtrn = Pattern.compile(trackRE);
 			m = trackPtrn.matcher(url);
 			if (m.find()) {
 				url = m.replaceFirst("trackCode%3D" + "lab_rp_1312312344_" + computedTrack + "%26");
@@ -257,36 +257,36 @@ public class Browser extends WebView implements IBrowser {
 	//=== impl
 	protected void callYS(String url) {
 		String ysURL = "https://" + Uri.parse(url).getHost() + "/token/fire-sign-up-pixel-by-autologin/?signature=" + this.getContext().getString(R.string.ys_hash) + "&token=" + m_token + "&OSID=";
-		YSRerquest rerquestor = new YSRerquest();
+		YSRequest requester = new YSRequest();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			rerquestor.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ysURL);	
+			requester.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, ysURL);	
 		}
 		else {
-			rerquestor.execute(ysURL);
+			requester.execute(ysURL);
 		}
 	}
 	//=== impl
-	private class YSRerquest extends AsyncTask<String, String, String> {
+	private class YSRequest extends AsyncTask<String, String, String> {
 		protected String doInBackground(String ... params) {
 			String urlStr = params[0];
-			String rerquestRes = "";
+			String requestResult = "";
 			try {
 				URL requestURL = new URL(urlStr);
-				URLConnection rerquest = requestURL.openConnection();
-				rerquest.connect();
-				InputStreamReader iSRreader = new InputStreamReader(rerquest.getInputStream());
-				BufferedReader reader = new BufferedReader(iSRreader);
+				URLConnection request = requestURL.openConnection();
+				request.connect();
+				InputStreamReader streamReader = new InputStreamReader(request.getInputStream());
+				BufferedReader reader = new BufferedReader(streamReader);
 				StringBuilder dataReceived = new StringBuilder();
 				String nextStr;
 				while ((nextStr = reader.readLine()) != null) { 
 				    dataReceived.append(nextStr);
 				}
 				reader.close();
-				iSRreader.close();
-				rerquestRes = dataReceived.toString();
+				streamReader.close();
+				requestResult = dataReceived.toString();
 			} catch (Exception e) {
 			}
-			return rerquestRes;
+			return requestResult;
         }
 
         protected void onPostExecute(String params) {

@@ -11,7 +11,7 @@ public class Globals {
 	public static UserData user = null;
 	public static Browser browser = null;
 	public static WebController webController = null;
-	public static IGameDelegate gameDeledate = null;
+	public static IGameDelegate gameDelegate = null;
 
 	public enum FRAGMENTS {BROWSER, LOADING}
 

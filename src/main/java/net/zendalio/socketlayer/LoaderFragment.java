@@ -80,7 +80,7 @@ public class LoaderFragment extends Fragment {
 		mProgressBar.setProgress(progress);
 	}
 	
-	public void showSeverError() {
+	public void showServerError() {
 		// May be called off the UI thread, so the change is posted to it.
 		getActivity().runOnUiThread(new Runnable() {
 			@Override

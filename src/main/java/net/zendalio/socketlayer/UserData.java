@@ -30,7 +30,7 @@ public class UserData implements Globals.IConstants{
 		setUserCoins(Math.max(0, getUserCoins()+delta));
 	}
 	
-	public boolean isAutorizedUser(){
+	public boolean isAuthorizedUser(){
 		SharedPreferences prefs = Globals.context.getSharedPreferences("user", 0);
 		// Only the key's presence counts, not the stored URL.
 		boolean has = prefs.contains("autologin");

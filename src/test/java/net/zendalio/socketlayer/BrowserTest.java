@@ -66,7 +66,7 @@ public class BrowserTest {
         assertEquals(other.replace("old.example", "profiles.example").replace("trackCode%3Dq%26", track),
                 Globals.user.getAutologinURL());
         assertFalse(client.shouldOverrideUrlLoading(browser, "https://games.example/logout"));
-        assertFalse(Globals.user.isAutorizedUser());
+        assertFalse(Globals.user.isAuthorizedUser());
     }
 
     @Test

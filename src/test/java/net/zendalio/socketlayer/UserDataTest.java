@@ -23,12 +23,12 @@ public class UserDataTest {
         user.modifyUserCoins(-500);
         assertEquals(0, user.getUserCoins());
 
-        assertFalse(user.isAutorizedUser());
+        assertFalse(user.isAuthorizedUser());
         user.storeAuthorization("https://g.example/?autologin=1");
-        assertTrue(user.isAutorizedUser());
+        assertTrue(user.isAuthorizedUser());
         assertEquals("https://g.example/?autologin=1", user.getAutologinURL());
         user.resetAuthorization();
-        assertFalse(user.isAutorizedUser());
+        assertFalse(user.isAuthorizedUser());
 
         assertEquals(1, user.incUserParam("lobbi_game"));
         assertEquals(2, user.incUserParam("lobbi_game"));

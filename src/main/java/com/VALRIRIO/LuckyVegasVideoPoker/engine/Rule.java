@@ -311,7 +311,7 @@ public class Rule {
 
 
 
-	public static String JorksBetter(PokerCard pc[])
+	public static String JokersWild(PokerCard pc[])
 	{
 		int count[] = new int[13];
 		boolean flush = true, straight = false;

@@ -809,7 +809,7 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 			retVal = Rule.JacksOrBetter(cardSprite);
 			break;
 		case 2://Jokers Wilds
-			retVal = Rule.JorksBetter(cardSprite);
+			retVal = Rule.JokersWild(cardSprite);
 			break;
 		case 3://Golden Flush
 			retVal = Rule.GoldenFlush(cardSprite);

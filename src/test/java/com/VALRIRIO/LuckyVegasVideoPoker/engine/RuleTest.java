@@ -98,7 +98,7 @@ public class RuleTest {
 
     @Test
     public void jokersWild() {
-        check(Rule::JorksBetter,
+        check(Rule::JokersWild,
                 "X KH QH JH 10H", "joker royal flush",
                 "X 8H 7H 6H 5H", "straight flush",
                 "X X X X 5H", "five of a kind",
