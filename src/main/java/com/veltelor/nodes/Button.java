@@ -180,11 +180,11 @@ public class Button extends CCMenu {
     @Override
     public CCAction runAction(CCAction action) {
         // Runs on the first child, not on the menu; throws if the menu has no children.
-        return ((CCNode)this.getChildren().get(0)).runAction(action);
+        return this.getChildren().get(0).runAction(action);
     }
 
     @Override
     public void setScale(float scale) {
-        ((CCNode)this.getChildren().get(0)).setScale(scale);
+        this.getChildren().get(0).setScale(scale);
     }
 }

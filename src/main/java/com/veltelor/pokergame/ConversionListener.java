@@ -89,11 +89,11 @@ public class ConversionListener implements AppsFlyerConversionListener {
 		// the "info" event. Both branches release the "acquisition" lock, which requires
 		// Globals.context to be a MainActivity.
 		if (sessionCount == 0) {
-			String mga = "Install Type: " + (String) conversionData.get("af_status") + "\n";
-			String mga2 = "Media Source: " + (String) conversionData.get("media_source") + "\n";
-			String mga3 = "Install Time(GMT): " + (String) conversionData.get("install_time") + "\n";
-			String mga4 = "Click Time(GMT): " + (String) conversionData.get("click_time") + "\n";
-			String mga5 = "Is First Launch: " + (String) conversionData.get("is_first_launch") + "\n";
+			String mga = "Install Type: " + conversionData.get("af_status") + "\n";
+			String mga2 = "Media Source: " + conversionData.get("media_source") + "\n";
+			String mga3 = "Install Time(GMT): " + conversionData.get("install_time") + "\n";
+			String mga4 = "Click Time(GMT): " + conversionData.get("click_time") + "\n";
+			String mga5 = "Is First Launch: " + conversionData.get("is_first_launch") + "\n";
 			InstallConversionData = InstallConversionData + mga;
 			InstallConversionData = InstallConversionData + mga2;
 			InstallConversionData = InstallConversionData + mga3;
@@ -164,10 +164,10 @@ public class ConversionListener implements AppsFlyerConversionListener {
 		// Cleared first so fields from an earlier call do not survive; only fields listed in
 		// mergeData are copied.
 		data.clear();
-		Iterator it = mergeData.entrySet().iterator();
+		Iterator<Map.Entry<String, String[]>> it = mergeData.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry pair = (Map.Entry)it.next();
-			String[] items = (String[])pair.getValue();
+			Map.Entry<String, String[]> pair = it.next();
+			String[] items = pair.getValue();
 
 			for (String item: items) {
 				if (conversionData.containsKey(item))

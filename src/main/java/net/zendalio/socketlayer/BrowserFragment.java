@@ -20,7 +20,7 @@ public class BrowserFragment extends Fragment {
 	
 	@Override
 	public void onViewCreated(final View view, Bundle savedInstanceState) {
-		Globals.browser = (Browser)view.findViewById(R.id.browser_view);
+		Globals.browser = view.findViewById(R.id.browser_view);
 		Globals.webController.setBrowser(Globals.browser);
 		try { // check typecast
 		    ((Globals.IFragmentAttachListener) getActivity()).onViewCreated(Globals.FRAGMENTS.BROWSER);

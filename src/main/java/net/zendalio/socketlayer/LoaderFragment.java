@@ -43,8 +43,8 @@ public class LoaderFragment extends Fragment {
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		mProgressBar = (ProgressBar)view.findViewById(R.id.progress);
-		mServerErrorImg = (ImageView)view.findViewById(R.id.server_error);
+		mProgressBar = view.findViewById(R.id.progress);
+		mServerErrorImg = view.findViewById(R.id.server_error);
 		// The cast is rethrown with a message naming the activity, so a wrong host fails with a
 		// clear reason.
 		try {
