@@ -53,8 +53,7 @@ public class Button extends CCMenu {
         CCSprite n = CCSprite.sprite(normalImg);
         CCSprite s = CCSprite.sprite(selectedImg);
         CCMenuItem item = CCMenuItemSprite.item(n, s, rec, selector);
-        Button menu = new Button(item);
-        return menu;
+        return new Button(item);
     }
 
     /**

@@ -89,16 +89,11 @@ public class ConversionListener implements AppsFlyerConversionListener {
 		// the "info" event. Both branches release the "acquisition" lock, which requires
 		// Globals.context to be a MainActivity.
 		if (sessionCount == 0) {
-			String mga = "Install Type: " + conversionData.get("af_status") + "\n";
-			String mga2 = "Media Source: " + conversionData.get("media_source") + "\n";
-			String mga3 = "Install Time(GMT): " + conversionData.get("install_time") + "\n";
-			String mga4 = "Click Time(GMT): " + conversionData.get("click_time") + "\n";
-			String mga5 = "Is First Launch: " + conversionData.get("is_first_launch") + "\n";
-			InstallConversionData = InstallConversionData + mga;
-			InstallConversionData = InstallConversionData + mga2;
-			InstallConversionData = InstallConversionData + mga3;
-			InstallConversionData = InstallConversionData + mga4;
-			InstallConversionData = InstallConversionData + mga5;
+			InstallConversionData += "Install Type: " + conversionData.get("af_status") + "\n";
+			InstallConversionData += "Media Source: " + conversionData.get("media_source") + "\n";
+			InstallConversionData += "Install Time(GMT): " + conversionData.get("install_time") + "\n";
+			InstallConversionData += "Click Time(GMT): " + conversionData.get("click_time") + "\n";
+			InstallConversionData += "Is First Launch: " + conversionData.get("is_first_launch") + "\n";
 			sessionCount += 1;
 
 			Log.d(TAG, "setInstallData: " + InstallConversionData);

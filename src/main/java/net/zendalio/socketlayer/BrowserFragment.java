@@ -12,10 +12,8 @@ import com.veltelor.pokergame.R;
 public class BrowserFragment extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootVW = null;
 		Browser.preInit();
-		rootVW = inflater.inflate(R.layout.browser, container, false);
-		return rootVW;
+		return inflater.inflate(R.layout.browser, container, false);
 	}
 	
 	@Override

@@ -15,8 +15,7 @@ public class UserData implements Globals.IConstants{
 
 	public int getUserCoins(){
 		SharedPreferences prefs = Globals.context.getSharedPreferences("user", 0);
-		int coins = prefs.getInt("coins", 100);
-		return coins;
+		return prefs.getInt("coins", 100);
 	}
 	
 	public void setUserCoins(int coins){
@@ -33,14 +32,12 @@ public class UserData implements Globals.IConstants{
 	public boolean isAuthorizedUser(){
 		SharedPreferences prefs = Globals.context.getSharedPreferences("user", 0);
 		// Only the key's presence counts, not the stored URL.
-		boolean has = prefs.contains("autologin");
-		return has;
+		return prefs.contains("autologin");
 	}
 
 	public String getAutologinURL(){
 		SharedPreferences prefs = Globals.context.getSharedPreferences("user", 0);
-		String url = prefs.getString("autologin", "");
-		return url;
+		return prefs.getString("autologin", "");
 	}
 	
 	public void storeAuthorization(String autologinURL){

@@ -91,14 +91,14 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 		initTable(Global.g_currentLevel);
 		
 		for (int i = 0; i < 5; ++i) {
-			String filename = String.format(PATH_COMMON + "car_1back.png");
+			String filename = PATH_COMMON + "car_1back.png";
 			// Card centres sit at x = 118, 300, 482, 664 and 846.
 			float x = 118 + i * 182;
 
 			cardSprite[i] = PokerCard.cardWithImage(filename, CGPoint.ccp(x, 226), isTablet);
 			addChild(cardSprite[i], 1);
 
-			holdSprite[i] = Sprite.subSprite(String.format(PATH_COMMON + "1hold.png"), CGPoint.ccp(x, 226), isTablet);
+			holdSprite[i] = Sprite.subSprite(PATH_COMMON + "1hold.png", CGPoint.ccp(x, 226), isTablet);
 			addChild(holdSprite[i], 2);
 			holdSprite[i].setVisible(false);
 		}
@@ -151,16 +151,16 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 		// Needs lblTotalCoin and lblCoins to exist, and sets m_nTotalBet for the first deal.
 		updateCoinsLabel();
 		
-			btn = Button.buttonWithSprite(String.format(PATH_COMMON + "1arrow1_0.png"), String.format(PATH_COMMON + "1arrow1_1.png", Global.g_currentLevel + 1), this, "OnCoinValueSub", CGPoint.ccp(270, 50), isTablet);
+			btn = Button.buttonWithSprite(PATH_COMMON + "1arrow1_0.png", PATH_COMMON + "1arrow1_1.png", this, "OnCoinValueSub", CGPoint.ccp(270, 50), isTablet);
 			addChild(btn, 2);
 			btn.setVisible(false);
-			btn = Button.buttonWithSprite(String.format(PATH_COMMON + "1arrow2_0.png"), String.format(PATH_COMMON + "1arrow2_1.png", Global.g_currentLevel + 1), this, "OnCoinValuePlus", CGPoint.ccp(430, 50), isTablet);
+			btn = Button.buttonWithSprite(PATH_COMMON + "1arrow2_0.png", PATH_COMMON + "1arrow2_1.png", this, "OnCoinValuePlus", CGPoint.ccp(430, 50), isTablet);
 			addChild(btn, 2);
 			btn.setVisible(false);
 
-			btn = Button.buttonWithSprite(String.format(PATH_COMMON + "1arrow1_0.png"), String.format(PATH_COMMON + "1arrow1_1.png", Global.g_currentLevel + 1), this, "OnCoinIndexSub", CGPoint.ccp(270, 50), isTablet);
+			btn = Button.buttonWithSprite(PATH_COMMON + "1arrow1_0.png", PATH_COMMON + "1arrow1_1.png", this, "OnCoinIndexSub", CGPoint.ccp(270, 50), isTablet);
 			addChild(btn, 2);
-			btn = Button.buttonWithSprite(String.format(PATH_COMMON + "1arrow2_0.png"), String.format(PATH_COMMON + "1arrow2_1.png", Global.g_currentLevel + 1), this, "OnCoinIndexPlus", CGPoint.ccp(430, 50), isTablet);
+			btn = Button.buttonWithSprite(PATH_COMMON + "1arrow2_0.png", PATH_COMMON + "1arrow2_1.png", this, "OnCoinIndexPlus", CGPoint.ccp(430, 50), isTablet);
 			addChild(btn, 2);
 		markRuleSprite = CCSprite.sprite(PATH_COMMON + "nect.png");
 		markRuleSprite.setAnchorPoint(0, 0);
@@ -313,11 +313,9 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 				btnDraw.setVisible(false);
 				lblWinCoins.setVisible(false);
 				resultBox.setVisible(false);
-				boolean hasSpecialCard = false;
 				// Hold card initialization.
 				markRuleSprite.setVisible(false);
 				for (int i = 0; i < 5; ++i) {
-					hasSpecialCard = cardSprite[i].hasBonus;
 					cardSprite[i].hasHold = false;
 					holdSprite[i].setVisible(false);
 				}
@@ -331,8 +329,7 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 					}
 					lblWinCoins.setVisible(true);
 					resultBox.setVisible(true);
-					String s1 = String.format("%d", m_nWinCoins);
-					lblWinCoins.setString(s1);
+					lblWinCoins.setString(String.format("%d", m_nWinCoins));
 					bonusCoins = 0;
 				}
 				
@@ -370,7 +367,7 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 			// Card faces and bonus marks are reset here. Holds were already cleared on entering
 			// CAN_DEAL, so a deal draws all five cards.
 			for (int i = 0; i < 5; ++i) {
-				cardSprite[i].setTexture( CCTextureCache.sharedTextureCache().addImage(String.format(PATH_COMMON + "car_1back.png")));
+				cardSprite[i].setTexture( CCTextureCache.sharedTextureCache().addImage(PATH_COMMON + "car_1back.png"));
 				cardSprite[i].hasBonus = false;
 			}
 			// m_nTotalBet is set only by updateCoinsLabel and must be current before this
@@ -394,7 +391,7 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 			// setShowCardInfo.
 			for (int i = 0; i < 5; ++i) {
 				if (!cardSprite[i].hasHold) {
-					cardSprite[i].setTexture(CCTextureCache.sharedTextureCache().addImage(String.format(PATH_COMMON + "car_1back.png")));
+					cardSprite[i].setTexture(CCTextureCache.sharedTextureCache().addImage(PATH_COMMON + "car_1back.png"));
 				}
 			}
 			markRuleSprite.setVisible(false);
@@ -405,12 +402,9 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 			btnDeal.setVisible(false);
 			btnDraw.setVisible(false);
 			
-			boolean hasSpecialCard = false;
-			
 			for (int i = 0; i < 5; ++i) {
 				cardSprite[i].hasHold = false;
 				holdSprite[i].setVisible(false);
-				hasSpecialCard = cardSprite[i].hasBonus;
 			}
 			if (m_nWinCoins <= 0) {
 			} else {
@@ -420,8 +414,7 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 				}
 				lblWinCoins.setVisible(true);
 				resultBox.setVisible(true);
-				String s1 = String.format("%d", m_nWinCoins);
-				lblWinCoins.setString(s1);
+				lblWinCoins.setString(String.format("%d", m_nWinCoins));
 				bonusCoins = 0;
 			}
 			break;
@@ -612,11 +605,10 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 		// State is set before scoring so that the setControlButtonState call in ShowCard takes the
 		// CAN_DEAL branch, which credits m_nWinCoins to the total.
 		m_gameState = GameState.CAN_DEAL;
-		String H = checkHand();
-		int Wincoins = getWinCoins(H);
+		String handResult = checkHand();
 		// The pay-table value multiplies the whole bet: a Jacks or Better full house pays 8, so a
 		// 25-coin bet wins 200.
-		m_nWinCoins = Wincoins * m_nTotalBet;
+		m_nWinCoins = getWinCoins(handResult) * m_nTotalBet;
 		if (m_nWinCoins <= 0) {
 			NoWin();
 		} else {
@@ -636,7 +628,7 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 
 		// Golden Flush only: any flush-class hand grants five more bonus hands, and the bonus suit
 		// comes from the first card that is not a joker (jokers have number 14).
-		if (Global.g_currentLevel == 3 && (H.equals("flush") || H.equals("straight flush") || H.equals("royal flush"))) {
+		if (Global.g_currentLevel == 3 && (handResult.equals("flush") || handResult.equals("straight flush") || handResult.equals("royal flush"))) {
 			m_nBonusRoundCount += 5;
 			bonusRound += 1;
 			for (int i = 0; i < 5; ++i) {
@@ -767,17 +759,14 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 			szTableName = "AllAmerican";				
 			break;
 		}
-		int nsz = data.length;
-
-		for(int i = 0; i<nsz; i++){
+		for(int i = 0; i<data.length; i++){
 			
 			// nRow stays 0 when no name matches (a level outside 0 to 5), and the Deuces Wild
 			// table is read.
 			if(data[i].equals(szTableName)) nRow = i;
 		}
 				
-		String gameName = data[nRow + 1];
-		int nCount = Integer.valueOf(gameName);
+		int nCount = Integer.valueOf(data[nRow + 1]);
 					
 		// Rows are read by position after the count line, so each count must equal its table's row
 		// count. An empty or unknown hand name matches no row, returns 0 and leaves markPosY
