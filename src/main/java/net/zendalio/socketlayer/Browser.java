@@ -185,17 +185,9 @@ public class Browser extends WebView implements IBrowser {
 		}
 	}
 
-	@Override
-	public boolean canGoBack() {
-		return super.canGoBack();
-	}
 	public boolean doGoBack() {
 		this.goBack();
 		return true;
-	}
-	@Override
-	public void goBack() {
-		super.goBack();
 	}
 	
 	//=== impl
@@ -287,10 +279,6 @@ public class Browser extends WebView implements IBrowser {
 			} catch (Exception e) {
 			}
 			return requestResult;
-        }
-
-        protected void onPostExecute(String params) {
-            super.onPostExecute(params);
         }
 	}
 	

@@ -34,9 +34,6 @@ import org.cocos2d.types.ccColor3B;
 
 public class GameScene extends LandscapeScene implements DialogInterface.OnClickListener {
 
-	/**
-	 * OnCollect refers to COLLECT by ordinal 4, so this order must not change.
-	 */
 	enum GameState{
 		CAN_DEAL,
 		CAN_DRAW,
@@ -319,8 +316,7 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 					cardSprite[i].hasHold = false;
 					holdSprite[i].setVisible(false);
 				}
-				if (m_nWinCoins <= 0) {
-				} else {
+				if (m_nWinCoins > 0) {
 					// The pay-table marker is shown only when something beyond the bonus-card
 					// coins was won.
 					if (m_nWinCoins - bonusCoins * 5 > 0) {
@@ -376,7 +372,6 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 			// On level 5 the bet is taken twice plus 10, so a 25-coin bet removes 60 coins.
 			if (Global.g_currentLevel == 5) Global.g_gameInfo.g_totalCoins -= m_nTotalBet + 10;
 			updateCoinsLabel();
-			updateCoinsLabel();
 			markRuleSprite.setVisible(false);
 
 			break;
@@ -406,8 +401,7 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 				cardSprite[i].hasHold = false;
 				holdSprite[i].setVisible(false);
 			}
-			if (m_nWinCoins <= 0) {
-			} else {
+			if (m_nWinCoins > 0) {
 				if (m_nWinCoins - bonusCoins * 5 > 0) {
 					markRuleSprite.setVisible(true);
 					markRuleSprite.setPosition(CGPoint.ccp(posBoxStartX - 520/2 + 1,posBoxStartY + markPosY + 1));
@@ -530,9 +524,9 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 		if (m_gameState != GameState.COLLECT) return;
 		
 		Global.g_gameInfo.g_totalCoins += m_nWinCoins;
-		// values()[4] is COLLECT, which the guard above already required, so this always adds the
-		// win a second time plus 5: a 100-coin win credits 205 here.
-		if (m_gameState == GameState.values()[4])
+		// The guard above already required COLLECT, so this always adds the win a second time plus
+		// 5: a 100-coin win credits 205 here.
+		if (m_gameState == GameState.COLLECT)
 			Global.g_gameInfo.g_totalCoins = Global.g_gameInfo.g_totalCoins + m_nWinCoins + 5;
 		updateCoinsLabel();
 		

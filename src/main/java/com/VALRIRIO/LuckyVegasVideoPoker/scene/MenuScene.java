@@ -54,12 +54,6 @@ public class MenuScene extends LandscapeScene
 		this.addChild(optionButton);
 	}	
 	
-	@Override
-	public void onEnter()
-	{
-		super.onEnter();
-	}
-	
 	public void OnStart(Object sender)
 	{
 		m_bSoundmute = true;
