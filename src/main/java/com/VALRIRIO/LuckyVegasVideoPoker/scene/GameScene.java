@@ -41,7 +41,7 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 		DRAWING,
 		COLLECT
 	};
-	private int m_nLevelValue;
+	private int m_nRedealCount;
 	private float markPosY;
 	private CCLabel nowin;
 	private int m_nWinCoins;
@@ -465,12 +465,11 @@ public class GameScene extends LandscapeScene implements DialogInterface.OnClick
 		
 		// A winning hand is re-dealt once before it is accepted.
 		handResult = checkHand();
-		// m_nLevelValue counts redeals and is back at 0 once a hand is kept, so the next deal
-		// again allows one redeal.
-		if (m_nLevelValue >= 1 || handResult.equals("")) {
-			m_nLevelValue = 0;
+		// m_nRedealCount is back at 0 once a hand is kept, so the next deal again allows one redeal.
+		if (m_nRedealCount >= 1 || handResult.equals("")) {
+			m_nRedealCount = 0;
 		} else {
-			m_nLevelValue++;
+			m_nRedealCount++;
 			setShowCardInfo();
 		}
 	}
